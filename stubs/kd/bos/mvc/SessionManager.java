@@ -1,0 +1,26 @@
+// 宿主平台替身（stub）：当前会话中打开的界面，按页面id
+package kd.bos.mvc;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import kd.bos.form.IFormView;
+
+public class SessionManager {
+
+    private static final SessionManager CURRENT = new SessionManager();
+
+    private final Map<String, IFormView> views = new HashMap<>();
+
+    public static SessionManager getCurrent() {
+        return CURRENT;
+    }
+
+    public IFormView getView(String pageId) {
+        return views.get(pageId);
+    }
+
+    public void addView(String pageId, IFormView view) {
+        views.put(pageId, view);
+    }
+}
