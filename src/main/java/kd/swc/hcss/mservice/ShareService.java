@@ -126,18 +126,18 @@ public class ShareService implements IShareService {
 
     private void putButtonInfos(List<String> showButtons, List<Map<String, Object>> buttonInfos, String dealStatus) {
         if (showButtons.contains("save") || "B".equals(dealStatus)) {
-            Map<String, Object> firmCommitMap = new HashMap<>();
-            firmCommitMap.put(BTNKEY, "save");
-            firmCommitMap.put(BTNNAME, ResManager.loadKDString("保存", "ShareService_0", RESOURCES, new Object[0]));
-            firmCommitMap.put(OPKEY, "saveincomeinfo");
-            buttonInfos.add(firmCommitMap);
+            Map<String, Object> saveMap = new HashMap<>();
+            saveMap.put(BTNKEY, "save");
+            saveMap.put(BTNNAME, ResManager.loadKDString("保存", "ShareService_0", RESOURCES, new Object[0]));
+            saveMap.put(OPKEY, "saveincomeinfo");
+            buttonInfos.add(saveMap);
         }
         if (showButtons.contains("modify")) {
-            Map<String, Object> firmCommitMap = new HashMap<>();
-            firmCommitMap.put(BTNKEY, "modify");
-            firmCommitMap.put(BTNNAME, ResManager.loadKDString("修改", "ShareService_1", RESOURCES, new Object[0]));
-            firmCommitMap.put(OPKEY, "modify");
-            buttonInfos.add(firmCommitMap);
+            Map<String, Object> modifyMap = new HashMap<>();
+            modifyMap.put(BTNKEY, "modify");
+            modifyMap.put(BTNNAME, ResManager.loadKDString("修改", "ShareService_1", RESOURCES, new Object[0]));
+            modifyMap.put(OPKEY, "modify");
+            buttonInfos.add(modifyMap);
         }
 
         if (showButtons.contains("firmcommit")) {
@@ -170,11 +170,11 @@ public class ShareService implements IShareService {
             buttonInfos.add(claimedMap);
         }
         if (showButtons.contains("resign")) {
-            Map<String, Object> claimedMap = new HashMap<>();
-            claimedMap.put(BTNKEY, "resign");
-            claimedMap.put(BTNNAME, ResManager.loadKDString("重新签署", "ShareService_7", RESOURCES, new Object[0]));
-            claimedMap.put(OPKEY, "resign");
-            buttonInfos.add(claimedMap);
+            Map<String, Object> resignMap = new HashMap<>();
+            resignMap.put(BTNKEY, "resign");
+            resignMap.put(BTNNAME, ResManager.loadKDString("重新签署", "ShareService_7", RESOURCES, new Object[0]));
+            resignMap.put(OPKEY, "resign");
+            buttonInfos.add(resignMap);
         }
     }
 
