@@ -128,14 +128,14 @@ public class ShareService implements IShareService {
         if (showButtons.contains("save") || "B".equals(dealStatus)) {
             Map<String, Object> saveMap = new HashMap<>();
             saveMap.put(BTNKEY, "save");
-            saveMap.put(BTNNAME, ResManager.loadKDString("保存", "ShareService_0", RESOURCES, new Object[0]));
+            saveMap.put(BTNNAME, ResManager.loadKDString("保存", "ShareService_0", RESOURCES));
             saveMap.put(OPKEY, "saveincomeinfo");
             buttonInfos.add(saveMap);
         }
         if (showButtons.contains("modify")) {
             Map<String, Object> modifyMap = new HashMap<>();
             modifyMap.put(BTNKEY, "modify");
-            modifyMap.put(BTNNAME, ResManager.loadKDString("修改", "ShareService_1", RESOURCES, new Object[0]));
+            modifyMap.put(BTNNAME, ResManager.loadKDString("修改", "ShareService_1", RESOURCES));
             modifyMap.put(OPKEY, "modify");
             buttonInfos.add(modifyMap);
         }
@@ -143,21 +143,21 @@ public class ShareService implements IShareService {
         if (showButtons.contains("firmcommit")) {
             Map<String, Object> firmCommitMap = new HashMap<>();
             firmCommitMap.put(BTNKEY, "firmcommit");
-            firmCommitMap.put(BTNNAME, ResManager.loadKDString("确认提交", "ShareService_2", RESOURCES, new Object[0]));
+            firmCommitMap.put(BTNNAME, ResManager.loadKDString("确认提交", "ShareService_2", RESOURCES));
             firmCommitMap.put(OPKEY, "firmcommit");
             buttonInfos.add(firmCommitMap);
         }
         if (showButtons.contains("issued")) {
             Map<String, Object> issuedMap = new HashMap<>();
             issuedMap.put(BTNKEY, "issued");
-            issuedMap.put(BTNNAME, ResManager.loadKDString("打印纸质证明", "ShareService_3", RESOURCES, new Object[0]));
+            issuedMap.put(BTNNAME, ResManager.loadKDString("打印纸质证明", "ShareService_3", RESOURCES));
             issuedMap.put(OPKEY, "issued");
             buttonInfos.add(issuedMap);
         }
         if (showButtons.contains("receiveddeal")) {
             Map<String, Object> receiveddealMap = new HashMap<>();
             receiveddealMap.put(BTNKEY, "receiveddeal");
-            receiveddealMap.put(BTNNAME, ResManager.loadKDString("确认已开具", "ShareService_4", RESOURCES, new Object[0]));
+            receiveddealMap.put(BTNNAME, ResManager.loadKDString("确认已开具", "ShareService_4", RESOURCES));
             receiveddealMap.put(OPKEY, "receiveddeal");
             buttonInfos.add(receiveddealMap);
         }
@@ -165,14 +165,14 @@ public class ShareService implements IShareService {
         if (showButtons.contains("claimed")) {
             Map<String, Object> claimedMap = new HashMap<>();
             claimedMap.put(BTNKEY, "claimed");
-            claimedMap.put(BTNNAME, ResManager.loadKDString("通知领取", "ShareService_5", RESOURCES, new Object[0]));
+            claimedMap.put(BTNNAME, ResManager.loadKDString("通知领取", "ShareService_5", RESOURCES));
             claimedMap.put(OPKEY, "claimed");
             buttonInfos.add(claimedMap);
         }
         if (showButtons.contains("resign")) {
             Map<String, Object> resignMap = new HashMap<>();
             resignMap.put(BTNKEY, "resign");
-            resignMap.put(BTNNAME, ResManager.loadKDString("重新签署", "ShareService_7", RESOURCES, new Object[0]));
+            resignMap.put(BTNNAME, ResManager.loadKDString("重新签署", "ShareService_7", RESOURCES));
             resignMap.put(OPKEY, "resign");
             buttonInfos.add(resignMap);
         }
@@ -324,7 +324,7 @@ public class ShareService implements IShareService {
                 return rpcResult;
             }
             rpcResult.put("success", Boolean.TRUE);
-            rpcResult.put("msg", ResManager.loadKDString("提交成功。", "ShareService_6", RESOURCES, new Object[0]));
+            rpcResult.put("msg", ResManager.loadKDString("提交成功。", "ShareService_6", RESOURCES));
         } catch (Exception exception) {
             // 记录错误日志
             logger.error("invoke hcss ShareService firmCommit error", exception);
@@ -354,7 +354,7 @@ public class ShareService implements IShareService {
             handle.showForm(parameter, "hcss_issueprooflog", ShowType.MainNewTabPage, null, map);
             rpcResult.put("listShowParameter", parameter);
             rpcResult.put("success", Boolean.TRUE);
-            rpcResult.put("msg", ResManager.loadKDString("提交成功。", "ShareService_6", RESOURCES, new Object[0]));
+            rpcResult.put("msg", ResManager.loadKDString("提交成功。", "ShareService_6", RESOURCES));
         } catch (Exception exception) {
             // 记录错误日志
             logger.error("invoke hcss ShareService firmCommit error", exception);

@@ -75,6 +75,6 @@ public class BaseOperation {
     }
 
     private String refusedMessage(Object ids) {
-        return String.format(ResManager.loadKDString("单据%1$s的当前状态不允许执行“%2$s”操作。", "BaseOperation_0", RESOURCES, new Object[0]), ids, opNumber);
+        return String.format(ResManager.loadKDString("单据%1$s的当前状态不允许执行“%2$s”操作。", "BaseOperation_0", RESOURCES), ids, opNumber);
     }
 }
